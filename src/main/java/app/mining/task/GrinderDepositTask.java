@@ -1,0 +1,114 @@
+package app.mining.task;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.mining.SquireMinerConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "Depositing into grinder")
+public class GrinderDepositTask extends Task
+{
+	private int lastActionTick;
+	private final SquireMinerConfig config;
+
+	@Inject
+	public GrinderDepositTask(SquireMinerConfig config) {
+		this.config = config;
+	}
+
+	private static int[] intConstants;
+	private static String[] interactActions;
+
+	private static boolean isLessOrEqual(final int n, final int n2) {
+		return n <= n2;
+	}
+
+	private static boolean isNotNull(final Object o) {
+		return o != null;
+	}
+
+	private static boolean isZero(final int n) {
+		return n == 0;
+	}
+
+	private static void initInteractActions() {
+		(GrinderDepositTask.interactActions = new String[GrinderDepositTask.intConstants[3]])[GrinderDepositTask.intConstants[0]] = decryptXor("", "");
+		GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[2]] = decryptXor("", "");
+	}
+
+	private static boolean isNonZero(final int n) {
+		return n != 0;
+	}
+
+	// Decodes a Base64 string and XORs each character with the repeating key
+	private static String decryptXor(String s, final String s2) {
+		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final StringBuilder sb = new StringBuilder();
+		final char[] charArray = s2.toCharArray();
+		int n = GrinderDepositTask.intConstants[0];
+		for (final char c : s.toCharArray()) {
+			sb.append((char)(c ^ charArray[n % charArray.length]));
+			"".length();
+			++n;
+			"".length();
+			if ("  ".length() == 0) {
+				return null;
+			}
+		}
+		return String.valueOf(sb);
+	}
+
+	private static boolean isNotSame(final Object o, final Object o2) {
+		return o != o2;
+	}
+
+	// Builds the constant table used throughout this task
+	private static void initIntConstants() {
+		(GrinderDepositTask.intConstants = new int[4])[0] = (119 + 68 - 38 + 15 ^ 108 + 148 - 94 + 15) & (49 + 40 - -35 + 8 ^ 118 + 39 - 40 + 28 ^ -" ".length());
+		GrinderDepositTask.intConstants[1] = 0xc6 ^ 0x93 ^ (3 ^ 0x52);
+		GrinderDepositTask.intConstants[2] = " ".length();
+		GrinderDepositTask.intConstants[3] = "  ".length();
+	}
+
+	@Override
+	public boolean run() {
+		if (isNotSame(this.config.activity(), MiningActivity.SANDSTONE)) {
+			return GrinderDepositTask.intConstants[0] != 0;
+		}
+		if (isNonZero(this.config.deposit() ? 1 : 0) && !isZero(Inventory.isFull() ? 1 : 0)) {
+			final int tickCount = Static.getClient().getTickCount();
+			if (isLessOrEqual(tickCount - this.lastActionTick, GrinderDepositTask.intConstants[1])) {
+				return GrinderDepositTask.intConstants[2] != 0;
+			}
+			if (isNonZero(Movement.isRunEnabled() ? 1 : 0)) {
+				Movement.toggleRun();
+				return GrinderDepositTask.intConstants[2] != 0;
+			}
+			final String[] array = new String[GrinderDepositTask.intConstants[2]];
+			array[GrinderDepositTask.intConstants[0]] = GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[0]];
+			final TileObject nearest = TileObjects.getNearest(array);
+			if (isNotNull(nearest) && isZero(Players.getLocal().isMoving() ? 1 : 0)) {
+				nearest.interact(GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[2]]);
+				this.lastActionTick = tickCount;
+			}
+			return GrinderDepositTask.intConstants[2] != 0;
+		}
+		return GrinderDepositTask.intConstants[0] != 0;
+	}
+
+	static {
+		initIntConstants();
+		initInteractActions();
+	}
+}
