@@ -18,7 +18,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Depositing in hopper", priority = 8)
-public class DepositTask extends MiningTask
+public class DepositTask extends MotherlodeMiningTask
 {
     private static final int PAY_DIRT_ID = 12011;
 
@@ -54,17 +54,17 @@ public class DepositTask extends MiningTask
     @Override
     public boolean mine()
     {
-        if (!MinerState.shouldWithdraw() || !MinerState.isInRestrictedRegion())
+        if (!state.shouldWithdraw() || !state.isInRestrictedRegion())
         {
             return false;
         }
 
-        if (!MinerState.isPendingEmpty())
+        if (!state.isPendingEmpty())
         {
             return false;
         }
 
-        if (MinerState.isOverCapacity() && Inventory.contains(PAY_DIRT_ID))
+        if (state.isOverCapacity() && Inventory.contains(PAY_DIRT_ID))
         {
             Inventory.getFirst(PAY_DIRT_ID).interact(ITEM_OPTION);
             return true;

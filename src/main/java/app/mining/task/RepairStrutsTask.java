@@ -64,9 +64,9 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
 
   @Override
   public boolean mine() {
-    if (isZero3(MotherlodeState.getPendingCount()))
+    if (isZero3(state.getPendingCount()))
       return (intConstants3[2] != 0);
-    if (isZero3(MotherlodeState.shouldDeposit() ? 1 : 0))
+    if (isZero3(state.shouldDeposit() ? 1 : 0))
       return (intConstants3[2] != 0);
     String[] names = new String[" ".length()];
     names[((0x2 ^ 0x2b) & ~(0x3c ^ 0x13))] = decodedStrings[((0xbe ^ 0x85) & ~(0x59 ^ 0x22))];

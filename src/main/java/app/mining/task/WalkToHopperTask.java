@@ -44,9 +44,9 @@ public class WalkToHopperTask extends MotherlodeMiningTask {
 
   @Override
   public boolean mine() {
-    if (isZero4(MotherlodeState.shouldWithdraw() ? 1 : 0))
+    if (isZero4(state.shouldWithdraw() ? 1 : 0))
       return (((0x36 ^ 0x22) & ~(0x86 ^ 0xb2)) != 0);
-    if (isZero4(MotherlodeState.isInRestrictedRegion() ? 1 : 0))
+    if (isZero4(state.isInRestrictedRegion() ? 1 : 0))
       return (((0x2c ^ 0x3c) & ~(0x3e ^ 0x2e)) != 0);
     Player local = Players.getLocal();
     if (isNull(local))

@@ -76,10 +76,10 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
   public boolean mine() {
     Player local = Players.getLocal();
     if (isNotNull(local) && isZero5(local.isAnimating() ? 1 : 0)) {
-      if (isNonZero5(MotherlodeState.shouldWithdraw() ? 1 : 0))
+      if (isNonZero5(state.shouldWithdraw() ? 1 : 0))
         return (((0x2b ^ 0x3b) & ~(0x37 ^ 0x27)) != 0);
-      if (isZero5(MotherlodeState.computeSpaceAvailable() ? 1 : 0)) {
-        if (isNonZero5(MotherlodeState.isOverCapacity() ? 1 : 0))
+      if (isZero5(state.computeSpaceAvailable() ? 1 : 0)) {
+        if (isNonZero5(state.isOverCapacity() ? 1 : 0))
           return (veinConstants[0] != 0);
         TileObject object = findVein();
         if (isNotNull(object) && isLessOrEqual(object.getWorldLocation().distanceTo(local),
@@ -91,7 +91,7 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
                 veinConstants[2]))
           Movement.toggleRun();
         // On the upper floor, climb first when outside the vein area or when the varbit is unset
-        if (isSame(MinerSettings.mlmArea(), FloorLevel.UPPER_FLOOR) && (!isZero5(
+        if (isSame(config.mlmArea(), FloorLevel.UPPER_FLOOR) && (!isZero5(
                 veinArea.contains(local) ? 1 : 0) || isZero5(Vars.getBit(veinConstants[3])))) {
           int[] ids = new int[veinConstants[4]];
           ids[veinConstants[0]] = veinConstants[5];
@@ -99,7 +99,7 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
           sleep(veinConstants[6]);
           return (veinConstants[4] != 0);
         } else {
-          Movement.walkTo(MinerSettings.mlmArea().getWalkTargets()[veinConstants[0]]);
+          Movement.walkTo(config.mlmArea().getWalkTargets()[veinConstants[0]]);
           "".length();
           sleep(veinConstants[7]);
           return (veinConstants[4] != 0);

@@ -1,0 +1,34 @@
+package app.mining.task;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.mining.SquireMinerConfig;
+
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Equipping pickaxe", priority = 199, blocking = true)
+public class EquipPickaxeTask extends Task
+{
+    private final SquireMinerConfig config;
+
+    @Inject
+    public EquipPickaxeTask(final SquireMinerConfig config)
+    {
+        this.config = config;
+    }
+
+    @Override
+    public boolean run()
+    {
+        if (Equipment.contains(SetupTask.PICKAXE_IDS) || !Inventory.contains(SetupTask.PICKAXE_IDS))
+        {
+            return false;
+        }
+
+        Inventory.getFirst(SetupTask.PICKAXE_IDS).interact("Wield");
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game client: the type of a plug-in's config.
+package net.runelite.client.config;
+
+public interface Config
+{
+}

@@ -1,0 +1,21 @@
+// Stand-in for the game client: a plug-in; it is also the module of its own child injector.
+package net.runelite.client.plugins;
+
+import com.google.inject.Binder;
+import com.google.inject.Module;
+
+public abstract class Plugin implements Module
+{
+	@Override
+	public void configure(Binder binder)
+	{
+	}
+
+	public void startUp() throws Exception
+	{
+	}
+
+	public void shutDown() throws Exception
+	{
+	}
+}
