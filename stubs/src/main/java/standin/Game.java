@@ -67,6 +67,7 @@ public class Game implements Client
 	private boolean dialogOpen;
 	private boolean productionOpen;
 	private String task = "-";
+	private Injector injector;
 
 	// The newest world is the one the API answers from
 	public Game()
@@ -186,7 +187,7 @@ public class Game implements Client
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 		});
 		final P plugin = type.getDeclaredConstructor().newInstance();
-		injector.createChildInjector(plugin, binder -> binder.bind(type).toInstance(plugin));
+		this.injector = injector.createChildInjector(plugin, binder -> binder.bind(type).toInstance(plugin));
 		eventBus.register(plugin);
 		log("start", type.getSimpleName());
 		plugin.startUp();
