@@ -13,7 +13,8 @@ import net.runelite.client.config.ConfigGroup;
 import standin.Game;
 import standin.WorldFile;
 
-// A world from world-file lines, logged in, with the plug-in started as the client starts it
+// A world from world-file lines, logged in, with the plug-in started as the client starts it.
+// The stand-in API answers from the newest world: use one world at a time
 public final class TestWorld
 {
     public static final String PICKAXE = "equip 1275 Rune_pickaxe";
