@@ -54,6 +54,7 @@ public class Game implements Client
 	private final Map<Integer, Integer> varbits = new HashMap<>();
 	private final List<World> worlds = new ArrayList<>();
 	private final Map<Integer, Integer> stock = new HashMap<>();
+	private final Map<String, List<Item>> loadouts = new HashMap<>();
 	private final Map<Integer, List<Runnable>> scheduled = new HashMap<>();
 	private final List<String> actions = new ArrayList<>();
 	private World currentWorld;

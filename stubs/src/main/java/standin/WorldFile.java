@@ -1,6 +1,7 @@
 // Stand-in for the game client: reads a world file (its lines are in the README) into a new world.
 package standin;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import net.runelite.api.ChatMessageType;
@@ -76,6 +77,10 @@ public class WorldFile
 				break;
 			case "stock":
 				game.getStock().put(number(w[1]), number(w[2]));
+				break;
+			case "loadout":
+				game.getLoadouts().computeIfAbsent(w[1], name -> new ArrayList<>())
+					.add(new Item(number(w[2]), name(w[3]), w.length > 4 ? number(w[4]) : 1));
 				break;
 			case "open":
 				open(game, w[1]);

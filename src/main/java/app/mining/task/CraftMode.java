@@ -1,10 +1,10 @@
 package app.mining.task;
 
-// DISABLE first, then the amethyst products in the production menu's order
+// The amethyst products in the production menu's order, then DISABLE
 public enum CraftMode {
-    DISABLE,
     BOLT_TIPS,
     ARROWTIPS,
     JAVELIN_HEADS,
-    DART_TIPS
+    DART_TIPS,
+    DISABLE
 }

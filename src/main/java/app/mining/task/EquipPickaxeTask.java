@@ -1,10 +1,7 @@
 package app.mining.task;
 
-import com.google.inject.Inject;
-
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
-import gg.normetro.mining.SquireMinerConfig;
 
 import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.items.Inventory;
@@ -12,14 +9,6 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Equipping pickaxe", priority = 199, blocking = true)
 public class EquipPickaxeTask extends Task
 {
-    private final SquireMinerConfig config;
-
-    @Inject
-    public EquipPickaxeTask(final SquireMinerConfig config)
-    {
-        this.config = config;
-    }
-
     @Override
     public boolean run()
     {

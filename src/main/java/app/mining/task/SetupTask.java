@@ -1,11 +1,8 @@
 package app.mining.task;
 
-import com.google.inject.Inject;
-
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
-import gg.normetro.mining.SquireMinerConfig;
 
 import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.items.Inventory;
@@ -13,18 +10,10 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Checking setup", priority = 200, blocking = true)
 public class SetupTask extends Task
 {
-    // Bronze to dragon, and crystal
+    // Bronze to rune, and dragon
     static final int[] PICKAXE_IDS = {1265, 1267, 1269, 1271, 1273, 1275, 11920};
 
-    private final SquireMinerConfig config;
-
     private boolean warned = false;
-
-    @Inject
-    public SetupTask(final SquireMinerConfig config)
-    {
-        this.config = config;
-    }
 
     @Override
     public boolean run()

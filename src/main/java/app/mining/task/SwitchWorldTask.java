@@ -1,10 +1,7 @@
 package app.mining.task;
 
-import com.google.inject.Inject;
-
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
-import gg.normetro.mining.SquireMinerConfig;
 
 import net.runelite.api.World;
 import net.unethicalite.api.game.Worlds;
@@ -13,14 +10,6 @@ import net.unethicalite.api.game.Worlds;
 @TaskDesc(name = "Switching world")
 public class SwitchWorldTask extends Task
 {
-    private final SquireMinerConfig config;
-
-    @Inject
-    public SwitchWorldTask(final SquireMinerConfig config)
-    {
-        this.config = config;
-    }
-
     @Override
     public boolean run()
     {

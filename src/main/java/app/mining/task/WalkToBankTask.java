@@ -6,6 +6,7 @@ import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.mining.SquireMinerConfig;
 
+import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
@@ -35,7 +36,8 @@ public class WalkToBankTask extends Task
         }
 
         if (!Inventory.isFull() || Bank.isOpen()
-                || TileObjects.getNearest(object -> object.hasAction("Bank") && Reachable.isInteractable(object)) != null)
+                || TileObjects.getNearest(object -> object.hasAction("Bank") && Reachable.isInteractable(object)) != null
+                || NPCs.getNearest(npc -> npc.hasAction("Bank") && Reachable.isInteractable(npc)) != null)
         {
             return false;
         }

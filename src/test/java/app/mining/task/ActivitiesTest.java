@@ -35,10 +35,10 @@ class ActivitiesTest
     @Test
     void amethystIsChiseledIntoTheConfiguredProduct()
     {
-        final TestWorld world = full("item 21347 Amethyst", "config activity AMETHYST", "config craft ARROWTIPS", PICKAXE,
+        final TestWorld world = full("item 21347 Amethyst", "config activity AMETHYST", "config craft DART_TIPS", PICKAXE,
                 "player 3015 9711 0", "item 1755 Chisel", "open production").tick(4);
 
-        assertEquals(List.of("choose production option 3", "use Chisel#1755 on Amethyst#21347"), world.by("Chiseling amethyst"));
+        assertEquals(List.of("choose production option 4", "use Chisel#1755 on Amethyst#21347"), world.by("Chiseling amethyst"));
     }
 
     // The deposit loop skips items by a hidden name (null), which throws once the bank is open
@@ -71,7 +71,7 @@ class ActivitiesTest
         assertEquals(List.of("walk 3253,3421,0"), away.by("Walking to bank"));
 
         final TestWorld atBank = full("item 440 Iron_ore", "config activity GUILD_IRON", PICKAXE, "player 3021 9721 0",
-                "object 10355 Bank_booth 3016 9715 0 Bank").tick(1);
+                "npc 2897 Banker 3016 9715 0 Talk-to,Bank").tick(1);
         assertTrue(atBank.by("Walking to bank").isEmpty());
         assertEquals(List.of("open bank"), atBank.by("Banking at guild"));
     }
@@ -121,13 +121,16 @@ class ActivitiesTest
     @Test
     void superheatMinesIronAndBanksWithTheChosenLoadout()
     {
-        final TestWorld mining = TestWorld.start("config activity SUPERHEAT_MINE", "config bankLoadout Superheat", PICKAXE,
-                "player 2660 3290 0", "run on 50", "object 11364 Iron_rocks 2661 3291 0 Mine").tick(1);
-        assertEquals(List.of("interact Iron rocks#11364@2661,3291,0 Mine"), mining.by("Collecting ore"));
-
         final TestWorld banking = full("item 440 Iron_ore", "config activity SUPERHEAT_MINE", "config bankLoadout Superheat",
-                PICKAXE, "player 2660 3290 0", "object 10355 Bank_booth 2654 3284 0 Bank").tick(2);
+                PICKAXE, "player 2660 3290 0", "run on 50", "object 10355 Bank_booth 2654 3284 0 Bank",
+                "object 11364 Iron_rocks 2661 3291 0 Mine", "loadout Superheat 561 Nature_rune 200").tick(3);
         assertEquals(List.of("open bank", "withdraw loadout Superheat retries 5", "open bank"), banking.by("Banking (Superheat)"));
+        assertEquals("[Nature rune#561x200]", banking.game.getInventory().toString());
+        assertEquals(List.of("interact Iron rocks#11364@2661,3291,0 Mine"), banking.by("Collecting ore"));
+
+        final TestWorld unknown = full("item 440 Iron_ore", "config activity SUPERHEAT_MINE", "config bankLoadout Other",
+                PICKAXE, "player 2660 3290 0", "open bank", "loadout Superheat 561 Nature_rune 200").tick(1);
+        assertEquals(List.of("withdraw loadout Other retries 5", "log null"), unknown.by("Banking (Superheat)"));
 
         final TestWorld away = full("item 440 Iron_ore", "config activity SUPERHEAT_MINE", "config bankLoadout Superheat",
                 PICKAXE, "player 2700 3290 0").tick(1);

@@ -78,9 +78,10 @@ class WorldsAndSetupTest
     void aPickaxeInTheInventoryIsWieldedFirst()
     {
         final TestWorld world = TestWorld.start("config activity VOLCANIC_ASH", "player 3800 3770 0", "run off 50",
-                "item 1275 Rune_pickaxe").tick(1);
+                "item 1275 Rune_pickaxe").tick(2);
 
-        assertEquals(List.of("tick 1 [Equipping pickaxe] interact Rune pickaxe#1275 Wield"), world.acted());
+        assertEquals(List.of("tick 1 [Equipping pickaxe] interact Rune pickaxe#1275 Wield", "tick 2 [Toggling run] run on"),
+                world.acted());
     }
 
     @Test

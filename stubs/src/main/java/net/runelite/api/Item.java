@@ -13,9 +13,16 @@ public class Item
 	private final String name;
 	private final int quantity;
 
+	// Wielding moves an inventory item into the equipment; any other action changes nothing
 	public void interact(String action)
 	{
-		Game.get().log("interact", this, action);
+		final Game game = Game.get();
+		game.log("interact", this, action);
+		if ("Wield".equals(action) && game.getInventory().contains(this))
+		{
+			game.removeItems(item -> item == this);
+			game.getEquipment().add(this);
+		}
 	}
 
 	public void drop()

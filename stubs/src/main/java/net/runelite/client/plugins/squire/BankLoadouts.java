@@ -1,6 +1,8 @@
-// Stand-in for the game client: withdraws a loadout from the open bank.
+// Stand-in for the game client: withdraws a loadout of the world from the open bank, for the inventory.
 package net.runelite.client.plugins.squire;
 
+import java.util.List;
+import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.unethicalite.api.items.Bank;
 import standin.Game;
@@ -9,7 +11,15 @@ public class BankLoadouts
 {
 	public static boolean withdrawWithRetries(BankLoadout loadout, int retries)
 	{
-		Game.get().log("withdraw", "loadout " + loadout.getName(), "retries " + retries);
-		return Bank.isOpen();
+		final Game game = Game.get();
+		game.log("withdraw", "loadout " + loadout.getName(), "retries " + retries);
+		final List<Item> items = game.getLoadouts().get(loadout.getName());
+		if (!Bank.isOpen() || items == null)
+		{
+			return false;
+		}
+		game.removeItems(item -> true);
+		items.forEach(game::addItem);
+		return true;
 	}
 }
