@@ -3,7 +3,7 @@ package net.unethicalite.api.items;
 
 import java.util.Arrays;
 import java.util.stream.Stream;
-import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Reachable;
 import standin.Game;
 
 public class Bank
@@ -18,7 +18,7 @@ public class Bank
 		final Game game = Game.get();
 		game.log("open", "bank");
 		if (Stream.concat(game.getObjects().stream(), game.getNpcs().stream())
-			.anyMatch(bank -> bank.hasAction("Bank") && bank.distanceTo(Players.getLocal()) <= 15))
+			.anyMatch(bank -> bank.hasAction("Bank") && Reachable.isInteractable(bank)))
 		{
 			game.setBankOpen(true);
 		}
