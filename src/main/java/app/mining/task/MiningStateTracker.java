@@ -104,7 +104,7 @@ public class MiningStateTracker {
     public boolean shouldWithdraw() {
         if (!Inventory.contains(12011)) return false;
 
-        if (Inventory.contains(12011) && !Inventory.isFull()
+        if (Inventory.contains(12011) && Inventory.isFull()
                 || getTotal() >= getCapacity())
             return true;
 

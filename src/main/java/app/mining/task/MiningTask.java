@@ -227,7 +227,7 @@ public class MiningTask extends Task
 
 	private boolean isIdle(final Player player) {
 		return isTrue((equalInts(player.getAnimation(), constants[25])
-				&& !notEqual(player.getAnimation(), constants[26])) ? (constants[1])
+				|| !notEqual(player.getAnimation(), constants[26])) ? (constants[1])
 						: (constants[3]));
 	}
 
@@ -311,28 +311,36 @@ public class MiningTask extends Task
 				sleep(constants[23]);
 				this.interacting = (constants[1] != 0);
 				this.miner.handleInventory();
-				IRON3.get(constants[1]).interact(decodedStrings[constants[7]]);
+				if (isZero(IRON3.isEmpty() ? 1 : 0)) {
+					IRON3.get(constants[1]).interact(decodedStrings[constants[7]]);
+				}
 				return constants[1] != 0;
 			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
 					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				COAL1.get(constants[1]).interact(decodedStrings[constants[0]]);
+				if (isZero(COAL1.isEmpty() ? 1 : 0)) {
+					COAL1.get(constants[1]).interact(decodedStrings[constants[0]]);
+				}
 				return constants[1] != 0;
 			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
 					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				COAL2.get(constants[1]).interact(decodedStrings[constants[23]]);
+				if (isZero(COAL2.isEmpty() ? 1 : 0)) {
+					COAL2.get(constants[1]).interact(decodedStrings[constants[23]]);
+				}
 				return constants[1] != 0;
 			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
 					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				IRON2.get(constants[1]).interact(decodedStrings[constants[24]]);
+				if (isZero(IRON2.isEmpty() ? 1 : 0)) {
+					IRON2.get(constants[1]).interact(decodedStrings[constants[24]]);
+				}
 				return constants[1] != 0;
 			}
 		} else {

@@ -90,7 +90,7 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
         if (isZero5(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(),
                 veinConstants[2]))
           Movement.toggleRun();
-        // On the upper floor, climb first when outside the vein area or when the varbit is unset
+        // On the upper floor, climb first when inside the area by the ground-floor hopper and ladder, or when the varbit is unset
         if (isSame(config.mlmArea(), FloorLevel.UPPER_FLOOR) && (!isZero5(
                 veinArea.contains(local) ? 1 : 0) || isZero5(Vars.getBit(veinConstants[3])))) {
           int[] ids = new int[veinConstants[4]];

@@ -128,7 +128,7 @@ public class SquireMiner extends SquirePlugin
         }
 
         // 1939: swamp tar
-        if(Inventory.contains(primaryItemIds)) {
+        if(Inventory.contains(primaryItemIds) && Inventory.contains(1939)) {
             Inventory.getFirst(primaryItemIds).useOn(Inventory.getFirst(1939));
         }
         // 946: knife, 6333: teak logs, 6332: mahogany logs

@@ -1,6 +1,7 @@
 package app.mining.task;
 
 import static app.mining.task.TestWorld.PICKAXE;
+import static app.mining.task.TestWorld.withItems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -30,7 +31,9 @@ class MotherlodeTest
     @Test
     void walksToTheVeinsOfEachFloor()
     {
-        final TestWorld lower = TestWorld.start(MLM, PICKAXE, "player 3749 5665 0", "run off 50").tick(1);
+        final TestWorld lower = TestWorld.start(MLM, PICKAXE, "player 3749 5665 0", "run off 50",
+                "item 12011 Pay-dirt").tick(1);
+        // One pay-dirt with room left: on to the veins, not to the hopper
         assertEquals(List.of("run on", "walk 3731,5650,0"), lower.by("Walking to veins"));
 
         // Upstairs it climbs first; the ladder's action is a hidden string (null)
@@ -62,8 +65,8 @@ class MotherlodeTest
     @Test
     void carriesPayDirtToTheHopperAndDepositsIt()
     {
-        final TestWorld world = TestWorld.start(MLM, PICKAXE, "player 3740 5650 0", "item 2347 Hammer", "item 12011 Pay-dirt",
-                HOPPERS, UPSTAIRS_HOPPER).tick(2);
+        final TestWorld world = TestWorld.start(withItems("item 12011 Pay-dirt", 27, MLM, PICKAXE, "player 3740 5650 0",
+                "item 2347 Hammer", HOPPERS, UPSTAIRS_HOPPER)).tick(2);
 
         assertEquals(List.of("walk Hopper#26674@3749,5672,0"), world.by("Walking to hopper"));
         // The hopper's action is a hidden string (null)
@@ -73,8 +76,8 @@ class MotherlodeTest
     @Test
     void findDepositTakesTheUpstairsHopperUnlessTheSackIsFull()
     {
-        final TestWorld upstairs = TestWorld.start(MLM, "config depositUpstairs true", PICKAXE, "player 3740 5650 0",
-                "item 12011 Pay-dirt", HOPPERS, UPSTAIRS_HOPPER).tick(1);
+        final TestWorld upstairs = TestWorld.start(withItems("item 12011 Pay-dirt", 28, MLM, "config depositUpstairs true",
+                PICKAXE, "player 3740 5650 0", HOPPERS, UPSTAIRS_HOPPER)).tick(1);
         assertEquals(List.of("walk Hopper#26674@3755,5676,0"), upstairs.by("Walking to hopper"));
 
         final TestWorld sackFull = TestWorld.start(MLM, "config depositUpstairs true", PICKAXE, "player 3740 5650 0",
@@ -150,8 +153,8 @@ class MotherlodeTest
         assertEquals(108, state.getCapacity());
         assertEquals(102, state.getTotal());
         assertEquals(6, state.getRemaining());
-        // Holding pay-dirt with room left: off to the hopper
-        assertTrue(state.shouldWithdraw());
+        // Holding pay-dirt with room left in the inventory and the sack: not yet off to the hopper
+        assertFalse(state.shouldWithdraw());
         assertFalse(state.shouldDeposit());
 
         // The deposit animation moves the held pay-dirt to pending

@@ -1,10 +1,10 @@
 package app.mining.task;
 
 import static app.mining.task.TestWorld.PICKAXE;
+import static app.mining.task.TestWorld.withItems;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -12,16 +12,6 @@ import org.junit.jupiter.api.Test;
 // The desert quarry: SANDSTONE and GRANITE
 class QuarryTest
 {
-    private static String[] withItems(final String item, final int count, final String... lines)
-    {
-        final List<String> all = new ArrayList<>(List.of(lines));
-        for (int i = 0; i < count; i++)
-        {
-            all.add(item);
-        }
-        return all.toArray(String[]::new);
-    }
-
     @Test
     void sandstoneMinesTheRockInTheAreaAndActsOnSpareWaterskins()
     {
@@ -96,6 +86,11 @@ class QuarryTest
         world.tick(1);
 
         assertEquals(List.of("interact Granite rocks#11387@3165,2909,0 null"), world.by("Mining"));
+
+        // That rock depleted (gone from its tile): nothing to click, and no exception
+        final TestWorld depleted = TestWorld.start("config activity GRANITE", PICKAXE, "player 3166 2909 0", "run on 100",
+                "object 11387 Granite_rocks 3165 2908 0 Mine", "object 11387 Granite_rocks 3165 2910 0 Mine").tick(1);
+        assertTrue(depleted.by("Mining").isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.mining.task;
 import gg.normetro.mining.SquireMiner;
 import gg.normetro.mining.SquireMinerConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,6 +41,17 @@ public final class TestWorld
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    // World-file lines with count more copies of one item line
+    public static String[] withItems(final String item, final int count, final String... lines)
+    {
+        final List<String> all = new ArrayList<>(List.of(lines));
+        for (int i = 0; i < count; i++)
+        {
+            all.add(item);
+        }
+        return all.toArray(String[]::new);
     }
 
     public TestWorld tick(final int ticks)
