@@ -30,21 +30,21 @@ public class BankingTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.ESSENCE)) {
+        if (config.activity() != MiningActivity.ESSENCE) {
             return intConstants[0] != 0;
         }
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[1]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[1])) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Inventory.contains(new int[] {
+        if (!Inventory.contains(new int[] {
             intConstants[3], intConstants[5]
-        }) ? 1 : 0)) {
+        })) {
             return interactNearestNpc();
         }
 
-        if (isNonZero(Bank.open() ? 1 : 0)) {
+        if (Bank.open()) {
             Bank.depositAll(new int[] {
                 intConstants[3], intConstants[5]
             });
@@ -53,10 +53,6 @@ public class BankingTask extends Task {
 
         Movement.walkTo(BankLocation.getNearest().getArea().getCenter());
         return intConstants[4] != 0;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
     }
 
     private static void initIntConstants() {
@@ -75,14 +71,6 @@ public class BankingTask extends Task {
         intConstants[11] = -(~0x2d04 & 0x7d85) & (~0x10 & 0x5c9f);
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static String xorDecode(String encodedString, String key) {
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
@@ -95,10 +83,6 @@ public class BankingTask extends Task {
         }
 
         return String.valueOf(sSb);
-    }
-
-    private static boolean isNotSame(Object o, Object o2) {
-        return o != o2;
     }
 
     private static String decrypt(String encryptedString, String key) {
@@ -135,8 +119,8 @@ public class BankingTask extends Task {
             stringConstants[intConstants[4]]
         }));
 
-        if (isNotNull(npc)) {
-            if (isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
+        if (npc != null) {
+            if (Reachable.isInteractable(npc)) {
                 npc.interact(stringConstants[intConstants[0]]);
                 return intConstants[4] != 0;
             } else {
@@ -145,12 +129,12 @@ public class BankingTask extends Task {
             }
         }
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[6]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[6])) {
             Movement.walkTo(intConstants[7], intConstants[8]);
             return intConstants[4] != 0;
         }
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[9]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[9])) {
             Movement.walkTo(intConstants[10], intConstants[11]);
             return intConstants[4] != 0;
         }

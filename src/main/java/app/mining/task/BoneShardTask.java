@@ -38,38 +38,26 @@ public class BoneShardTask extends Task {
     }
 
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.BONE_SHARDS))
+        if (config.activity() != MiningActivity.BONE_SHARDS)
             return false;
 
         TileObject bone = TileObjects.getNearest(object -> strings[2].equalsIgnoreCase(object.getName()) && object.hasAction(strings[3]));
 
-        if (isNull(bone))
+        if (bone == null)
             return false;
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             sleep(3);
             return true;
         }
 
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+        if (Inventory.isFull()) {
             Inventory.dropAll(strings[0]);
             return true;
         }
 
         bone.interact(strings[1]);
         return true;
-    }
-
-    private static boolean isNull(Object obj) {
-        return obj == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isNotSame(Object obj, Object otherObj) {
-        return obj != otherObj;
     }
 
     private static String decryptDesString(String encryptedText, String key) {

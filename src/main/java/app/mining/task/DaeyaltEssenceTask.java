@@ -33,15 +33,15 @@ public class DaeyaltEssenceTask extends Task {
     }
 
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.DAEYALT))
+        if (config.activity() != MiningActivity.DAEYALT)
             return false;
 
         TileObject wall = DaeyaltFinder.find();
 
-        if (isNull(wall))
+        if (wall == null)
             return false;
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             sleep(4);
             return false;
         }
@@ -49,18 +49,6 @@ public class DaeyaltEssenceTask extends Task {
         wall.interact(strings[0]);
         sleep(4);
         return true;
-    }
-
-    private static boolean isNotSame(Object obj, Object otherObj) {
-        return obj != otherObj;
-    }
-
-    private static boolean isNull(Object obj) {
-        return obj == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static String decryptBlowfishString(String encryptedText, String key) {

@@ -47,18 +47,6 @@ public class DepositOreTask extends MotherlodeMiningTask
 	private static int[] intConstants4;
 	private static String[] interactActions;
 
-	private static boolean isNull(final Object o) {
-		return o == null;
-	}
-
-	private static boolean isNonZero6(final int n) {
-		return n != 0;
-	}
-
-	private static boolean isZero6(final int n) {
-		return n == 0;
-	}
-
 	// Builds the constant table used throughout this task
 	private static void initIntConstants3() {
 		(intConstants4 = new int[25])[0] = 0x9c ^ 0x97;
@@ -108,40 +96,40 @@ public class DepositOreTask extends MotherlodeMiningTask
 
 	@Override
 	public boolean mine() {
-		if (isZero6(this.state.isSpaceAvailable() ? 1 : 0)) {
+		if (!this.state.isSpaceAvailable()) {
 			return DepositOreTask.intConstants4[1] != 0;
 		}
-		if (isZero6(Inventory.contains(item -> MiningStateTracker.itemIds.contains(item.getId())) ? 1 : 0)) {
-			if (isZero6(this.state.getTotal())) {
+		if (!Inventory.contains(item -> MiningStateTracker.itemIds.contains(item.getId()))) {
+			if (this.state.getTotal() == 0) {
 				this.state.setSpaceAvailable(DepositOreTask.intConstants4[1] != 0);
 			}
 			return DepositOreTask.intConstants4[1] != 0;
 		}
 		final int[] array = new int[DepositOreTask.intConstants4[3]];
 		array[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[23];
-		if (isNonZero6(Inventory.contains(array) ? 1 : 0)) {
+		if (Inventory.contains(array)) {
 			final int[] array2 = new int[DepositOreTask.intConstants4[3]];
 			array2[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[23];
 			Inventory.dropAll(array2);
 			"".length();
 			return DepositOreTask.intConstants4[3] != 0;
 		}
-		if (isNonZero6(DepositBox.isOpen() ? 1 : 0)) {
+		if (DepositBox.isOpen()) {
 			DepositBox.depositAllItems(this.depositIds);
 			return DepositOreTask.intConstants4[3] != 0;
 		}
 		final int[] array3 = new int[DepositOreTask.intConstants4[3]];
 		array3[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[24];
 		final TileObject nearest = TileObjects.getNearest(array3);
-		if (isNull(nearest)) {
+		if (nearest == null) {
 			return DepositOreTask.intConstants4[1] != 0;
 		}
-		if (isZero6(Reachable.isInteractable(nearest) ? 1 : 0)) {
+		if (!Reachable.isInteractable(nearest)) {
 			Movement.walkTo(nearest);
 			"".length();
 			return DepositOreTask.intConstants4[3] != 0;
 		}
-		if (isNonZero6(Movement.shouldWalk() ? 1 : 0)) {
+		if (Movement.shouldWalk()) {
 			nearest.interact(DepositOreTask.interactActions[DepositOreTask.intConstants4[1]]);
 		}
 		return DepositOreTask.intConstants4[3] != 0;

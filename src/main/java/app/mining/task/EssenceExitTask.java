@@ -30,30 +30,26 @@ public class EssenceExitTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.ESSENCE)) {
+        if (config.activity() != MiningActivity.ESSENCE) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Inventory.isFull() ? 1 : 0)) {
+        if (!Inventory.isFull()) {
             return intConstants[0] != 0;
         }
 
         Interactable nearest = findNearestInteractable();
 
-        if (isNull(nearest)) {
+        if (nearest == null) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Locations.isRegionLoaded(intConstants[1]) ? 1 : 0)) {
+        if (!Locations.isRegionLoaded(intConstants[1])) {
             return intConstants[0] != 0;
         }
 
         nearest.interact(stringConstants[intConstants[0]]);
         return intConstants[2] != 0;
-    }
-
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
     }
 
     private static void initStringConstants() {
@@ -116,27 +112,15 @@ public class EssenceExitTask extends Task {
         NPC nearestNpc = NPCs.getNearest(new String[] {
             stringConstants[intConstants[3]]
         });
-        if (isNull(nearestNpc))
+        if (nearestNpc == null)
             return nearestObject;
 
-        if (isNull(nearestObject))
+        if (nearestObject == null)
             return nearestNpc;
 
-        return isLessThan(nearestNpc.distanceTo(Players.getLocal()), nearestObject.distanceTo(Players.getLocal()))
+        return nearestNpc.distanceTo(Players.getLocal()) < nearestObject.distanceTo(Players.getLocal())
                 ? (Interactable) nearestNpc
                 : (Interactable) nearestObject;
-    }
-
-    private static boolean isNull(Object o1) {
-        return o1 == null;
-    }
-
-    private static boolean isNotSame(Object o1, Object o2) {
-        return o1 != o2;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
 }

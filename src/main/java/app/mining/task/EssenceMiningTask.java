@@ -27,15 +27,15 @@ public class EssenceMiningTask extends Task {
     @Override
     public boolean run() {
 
-        if (isNotSame(config.activity(), MiningActivity.ESSENCE)) {
+        if (config.activity() != MiningActivity.ESSENCE) {
             return intConstants[0] != 0;
         }
 
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+        if (Inventory.isFull()) {
             return intConstants[0] != 0;
         }
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             return intConstants[0] != 0;
         }
 
@@ -43,7 +43,7 @@ public class EssenceMiningTask extends Task {
             intConstants[2], intConstants[4], intConstants[6]
         });
 
-        if (isNull(nearest)) {
+        if (nearest == null) {
             return intConstants[0] != 0;
         }
 
@@ -51,21 +51,9 @@ public class EssenceMiningTask extends Task {
         return intConstants[3] != 0;
     }
 
-    private static boolean isNotSame(Object o, Object o2) {
-        return o != o2;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static void initStringConstants() {
         stringConstants = new String[intConstants[3]];
         stringConstants[intConstants[0]] = decryptBlowfish("", "");
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
     }
 
     static {

@@ -56,25 +56,21 @@ public class GemRockBankerTask extends Task
         return String.valueOf(sb);
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-    
     public boolean run() {
-        if (isNotSame(this.config.activity(), MiningActivity.GEM_ROCKS)) {
+        if (this.config.activity() != MiningActivity.GEM_ROCKS) {
             return intConstants[0] != 0;
         }
-        if (isZero(Inventory.isFull() ? 1 : 0)) {
+        if (!Inventory.isFull()) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(DepositBox.isOpen() ? 1 : 0)) {
+        if (DepositBox.isOpen()) {
             final Widget widget = Widgets.get(WidgetInfo.DEPOSIT_BOX_INVENTORY_ITEMS_CONTAINER);
-            if (isZero(Widgets.isVisible(widget) ? 1 : 0)) {
+            if (!Widgets.isVisible(widget)) {
                 return intConstants[0] != 0;
             }
             DepositBox.selectQuantityAll();
             final Widget[] children = widget.getChildren();
-            if (isNull(children)) {
+            if (children == null) {
                 return intConstants[0] != 0;
             }
             // Deposits each gem type once; "deposit all" handles the rest of that type
@@ -82,11 +78,11 @@ public class GemRockBankerTask extends Task
             for (Widget[] array = children; 0xB2 >= 0; array = children) {
                 int n = 0;
                 final int length = array.length;
-                while (isLessThan(n, length)) {
+                while (n < length) {
                     final Widget widget2 = array[n];
                     final int itemId = widget2.getItemId();
-                    if (isNonZero(GemRockBankerTask.itemIds.contains(itemId) ? 1 : 0)) {
-                        if (isNonZero(set.contains(itemId) ? 1 : 0)) {
+                    if (GemRockBankerTask.itemIds.contains(itemId)) {
+                        if (set.contains(itemId)) {
                             "".length();
                             if (((0xC5 ^ 0xAD ^ (0x35 ^ 0x72)) & (0xC7 ^ 0xB3 ^ (0xC0 ^ 0x9B) ^ -" ".length())) != 0x0) {
                                 return ((0x12 ^ 0x77 ^ (0x42 ^ 0x44)) & (0x6B ^ 0x1E ^ (0xA5 ^ 0xB3) ^ -" ".length()) & " ".length()) != 0;
@@ -109,7 +105,7 @@ public class GemRockBankerTask extends Task
         }
         else {
             final TileObject nearest = TileObjects.getNearest(new String[] { GemRockBankerTask.stringConstants[intConstants[1]] });
-            if (isNull(nearest)) {
+            if (nearest == null) {
                 return intConstants[0] != 0;
             }
             nearest.interact(GemRockBankerTask.stringConstants[intConstants[2]]);
@@ -133,14 +129,6 @@ public class GemRockBankerTask extends Task
         GemRockBankerTask.intConstants[12] = 0x6 ^ 0xE;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-    
-    private static boolean isNotSame(final Object o, final Object o2) {
-        return o != o2;
-    }
-    
     private static String decryptDes(final String s, final String s2) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), GemRockBankerTask.intConstants[12]), "DES");
@@ -156,10 +144,6 @@ public class GemRockBankerTask extends Task
     
     private static boolean isLessThan(final int n, final int n2) {
         return n < n2;
-    }
-    
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
     
     static {

@@ -30,25 +30,9 @@ public class GrinderDepositTask extends Task
 	private static int[] intConstants;
 	private static String[] interactActions;
 
-	private static boolean isLessOrEqual(final int n, final int n2) {
-		return n <= n2;
-	}
-
-	private static boolean isNotNull(final Object o) {
-		return o != null;
-	}
-
-	private static boolean isZero(final int n) {
-		return n == 0;
-	}
-
 	private static void initInteractActions() {
 		(GrinderDepositTask.interactActions = new String[GrinderDepositTask.intConstants[3]])[GrinderDepositTask.intConstants[0]] = decryptXor("", "");
 		GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[2]] = decryptXor("", "");
-	}
-
-	private static boolean isNonZero(final int n) {
-		return n != 0;
 	}
 
 	// Decodes a Base64 string and XORs each character with the repeating key
@@ -69,10 +53,6 @@ public class GrinderDepositTask extends Task
 		return String.valueOf(sb);
 	}
 
-	private static boolean isNotSame(final Object o, final Object o2) {
-		return o != o2;
-	}
-
 	// Builds the constant table used throughout this task
 	private static void initIntConstants() {
 		(GrinderDepositTask.intConstants = new int[4])[0] = (119 + 68 - 38 + 15 ^ 108 + 148 - 94 + 15) & (49 + 40 - -35 + 8 ^ 118 + 39 - 40 + 28 ^ -" ".length());
@@ -83,22 +63,22 @@ public class GrinderDepositTask extends Task
 
 	@Override
 	public boolean run() {
-		if (isNotSame(this.config.activity(), MiningActivity.SANDSTONE)) {
+		if (this.config.activity() != MiningActivity.SANDSTONE) {
 			return GrinderDepositTask.intConstants[0] != 0;
 		}
-		if (isNonZero(this.config.deposit() ? 1 : 0) && !isZero(Inventory.isFull() ? 1 : 0)) {
+		if (this.config.deposit() && Inventory.isFull()) {
 			final int tickCount = Static.getClient().getTickCount();
-			if (isLessOrEqual(tickCount - this.lastActionTick, GrinderDepositTask.intConstants[1])) {
+			if (tickCount - this.lastActionTick <= GrinderDepositTask.intConstants[1]) {
 				return GrinderDepositTask.intConstants[2] != 0;
 			}
-			if (isNonZero(Movement.isRunEnabled() ? 1 : 0)) {
+			if (Movement.isRunEnabled()) {
 				Movement.toggleRun();
 				return GrinderDepositTask.intConstants[2] != 0;
 			}
 			final String[] array = new String[GrinderDepositTask.intConstants[2]];
 			array[GrinderDepositTask.intConstants[0]] = GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[0]];
 			final TileObject nearest = TileObjects.getNearest(array);
-			if (isNotNull(nearest) && isZero(Players.getLocal().isMoving() ? 1 : 0)) {
+			if (nearest != null && !Players.getLocal().isMoving()) {
 				nearest.interact(GrinderDepositTask.interactActions[GrinderDepositTask.intConstants[2]]);
 				this.lastActionTick = tickCount;
 			}

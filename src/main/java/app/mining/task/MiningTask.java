@@ -106,48 +106,8 @@ public class MiningTask extends Task
 		MiningTask.initStrings();
 	}
 
-	private static boolean isTrue(final int v) {
-		return v != 0;
-	}
-
 	private static boolean lessThan(final int a, final int b) {
 		return a < b;
-	}
-
-	private static boolean atMost(final int a, final int b) {
-		return a <= b;
-	}
-
-	private static boolean atLeast(final int a, final int b) {
-		return a >= b;
-	}
-
-	private static boolean isZero(final int v) {
-		return v == 0;
-	}
-
-	private static boolean notEqual(final int a, final int b) {
-		return a != b;
-	}
-
-	private static boolean equalInts(final int a, final int b) {
-		return a == b;
-	}
-
-	private static boolean greaterThan(final int a, final int b) {
-		return a > b;
-	}
-
-	private static boolean same(final Object a, final Object b) {
-		return a == b;
-	}
-
-	private static boolean notSame(final Object a, final Object b) {
-		return a != b;
-	}
-
-	private static boolean isNull(final Object v) {
-		return v == null;
 	}
 
 	private static String decryptDes(final String encoded,
@@ -188,18 +148,18 @@ public class MiningTask extends Task
 	@Subscribe
 	public void onChatMessage(final ChatMessage e) {
 		final String message = e.getMessage();
-		if (isTrue(message.contains(decodedStrings[constants[27]]) ? 1 : 0)) {
+		if (message.contains(decodedStrings[constants[27]])) {
 			this.interacting = (constants[3] != 0);
-			if (isTrue(Movement.isRunEnabled() ? 1 : 0)) {
+			if (Movement.isRunEnabled()) {
 				sleep(constants[3]);
 			} else {
 				sleep(constants[5]);
 			}
 		}
-		if (isTrue(message.contains(decodedStrings[constants[28]]) ? 1 : 0)) {
+		if (message.contains(decodedStrings[constants[28]])) {
 			this.chatPaused = (constants[1] != 0);
 		}
-		if (isTrue(message.contains(decodedStrings[constants[29]]) ? 1 : 0)) {
+		if (message.contains(decodedStrings[constants[29]])) {
 			this.chatPaused = (constants[3] != 0);
 		}
 	}
@@ -226,21 +186,20 @@ public class MiningTask extends Task
 	private int idleTicks;
 
 	private boolean isIdle(final Player player) {
-		return isTrue((equalInts(player.getAnimation(), constants[25])
-				|| !notEqual(player.getAnimation(), constants[26])) ? (constants[1])
-						: (constants[3]));
+		return ((player.getAnimation() == constants[25] || player.getAnimation() == constants[26])
+				? constants[1] : constants[3]) != 0;
 	}
 
 	@Override
 	public boolean run()
 	{
-		if (notSame(this.config.activity(), MiningActivity.GRANITE)) {
+		if (this.config.activity() != MiningActivity.GRANITE) {
 			return constants[1] != 0;
 		}
-		if (isTrue(this.config.waterskins()) && isZero(Inventory.contains(this.itemIds) ? 1 : 0)) {
+		if (this.config.waterskins() != 0 && !Inventory.contains(this.itemIds)) {
 			int[] arrey = new int[constants[3]];
             arrey[constants[1]] = constants[9];
-			if (isZero(Equipment.contains(arrey) ? 1 : 0)) {
+			if (!Equipment.contains(arrey)) {
 				System.out.println(decodedStrings[constants[1]]);
 				return constants[1] != 0;
 			}
@@ -248,41 +207,41 @@ public class MiningTask extends Task
 
 		int[] array = new int[constants[3]];
 		array[constants[1]] = constants[2];
-		if (greaterThan(Inventory.getCount(array), this.config.waterskins())) {
+		if (Inventory.getCount(array) > this.config.waterskins()) {
 			int[] array2 = new int[constants[3]];
 			array2[constants[1]] = constants[2];
 			Inventory.getFirst(array2).interact(decodedStrings[constants[3]]);
 			return constants[3] != 0;
 		}
 
-		if (atMost(Inventory.getFreeSlots(), constants[5])
-				&& isTrue(Inventory.contains(item -> item.getName().contains(decodedStrings[constants[30]])) ? 1 : 0)) {
+		if (Inventory.getFreeSlots() <= constants[5]
+				&& Inventory.contains(item -> item.getName().contains(decodedStrings[constants[30]]))) {
 			Inventory.dropAll(item -> item.getName().contains(decodedStrings[constants[10]]));
 		}
 
-		if (isZero(Movement.isRunEnabled() ? 1 : 0) && greaterThan(Movement.getRunEnergy(), constants[10])) {
+		if (!Movement.isRunEnabled() && Movement.getRunEnergy() > constants[10]) {
 			Movement.toggleRun();
 			return constants[3] != 0;
 		}
 
-		if (isTrue(Dialog.canContinue() ? 1 : 0)) {
+		if (Dialog.canContinue()) {
 			Dialog.continueSpace();
 			return constants[1] != 0;
 		}
 
 		final Player local = Players.getLocal();
-		if (isNull(local)) {
+		if (local == null) {
 			return constants[1] != 0;
 		}
 
-		if (atLeast(this.idleTicks, constants[11])
-				&& atMost(local.distanceTo(MiningArea.SOUTH_FOUR.getCenter()), constants[12])) {
+		if (this.idleTicks >= constants[11]
+				&& local.distanceTo(MiningArea.SOUTH_FOUR.getCenter()) <= constants[12]) {
 			Log.info(decodedStrings[constants[5]]);
 			this.chatPaused = (constants[3] != 0);
 		}
 
-		if (isZero(Inventory.isFull() ? 1 : 0)
-				&& (!isTrue(local.isAnimating() ? 1 : 0) || !isZero(isIdle(local) ? 1 : 0))) {
+		if (!Inventory.isFull()
+				&& (!local.isAnimating() || isIdle(local))) {
 			final List<TileObject> IRON2 = TileObjects
 					.getAt(new WorldPoint(constants[13], constants[14], constants[1]), new int[] { constants[15] });
 			final List<TileObject> IRON3 = TileObjects
@@ -291,54 +250,54 @@ public class MiningTask extends Task
 					.getAt(new WorldPoint(constants[13], constants[17], constants[1]), new int[] { constants[15] });
 			final List<TileObject> COAL2 = TileObjects
 					.getAt(new WorldPoint(constants[18], constants[19], constants[1]), new int[] { constants[15] });
-			final TileObject rock = TileObjects.getNearest(rockx -> equalInts(rockx.getId(), constants[15])
-					&& isTrue(MiningArea.SOUTH_FOUR.contains(rockx.getWorldLocation()) ? 1 : 0));
-			if (isNull(rock)) {
+			final TileObject rock = TileObjects.getNearest(rockx -> rockx.getId() == constants[15]
+					&& MiningArea.SOUTH_FOUR.contains(rockx.getWorldLocation()));
+			if (rock == null) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
 				return constants[3] != 0;
-			} else if (isZero(Reachable.isInteractable(rock) ? 1 : 0)) {
+			} else if (!Reachable.isInteractable(rock)) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
 				return constants[3] != 0;
 			}
-			if (isTrue(this.chatPaused ? 1 : 0) && isTrue(Players.getLocal().isAnimating() ? 1 : 0)) {
+			if (this.chatPaused && Players.getLocal().isAnimating()) {
 				return constants[1] != 0;
 			}
 			// Each standing spot mines the rock of the next spot in the rotation.
 			final WorldPoint COAL0_POINT = new WorldPoint(constants[22], constants[14], constants[1]);
-			if ((isTrue(this.getLocalLocation().equals(COAL0_POINT) ? 1 : 0) && !isZero(this.interacting ? 1 : 0))
-					|| !isZero(this.chatPaused ? 1 : 0)
-					|| greaterThan(COAL0_POINT.distanceTo2D(this.getLocalLocation()), constants[11])) {
+			if ((this.getLocalLocation().equals(COAL0_POINT) && this.interacting)
+					|| this.chatPaused
+					|| COAL0_POINT.distanceTo2D(this.getLocalLocation()) > constants[11]) {
 				sleep(constants[23]);
 				this.interacting = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (isZero(IRON3.isEmpty() ? 1 : 0)) {
+				if (!IRON3.isEmpty()) {
 					IRON3.get(constants[1]).interact(decodedStrings[constants[7]]);
 				}
 				return constants[1] != 0;
-			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
-					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
+			} else if (this.getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
+					&& this.interacting) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (isZero(COAL1.isEmpty() ? 1 : 0)) {
+				if (!COAL1.isEmpty()) {
 					COAL1.get(constants[1]).interact(decodedStrings[constants[0]]);
 				}
 				return constants[1] != 0;
-			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
-					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
+			} else if (this.getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
+					&& this.interacting) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (isZero(COAL2.isEmpty() ? 1 : 0)) {
+				if (!COAL2.isEmpty()) {
 					COAL2.get(constants[1]).interact(decodedStrings[constants[23]]);
 				}
 				return constants[1] != 0;
-			} else if (isTrue(this.getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
-					? 1 : 0) && isTrue(this.interacting ? 1 : 0)) {
+			} else if (this.getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
+					&& this.interacting) {
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (isZero(IRON2.isEmpty() ? 1 : 0)) {
+				if (!IRON2.isEmpty()) {
 					IRON2.get(constants[1]).interact(decodedStrings[constants[24]]);
 				}
 				return constants[1] != 0;
@@ -356,7 +315,7 @@ public class MiningTask extends Task
 
 	@Subscribe
 	public void onExperienceGained(ExperienceGained e) {
-		if (same(e.getSkill(), Skill.MINING)) {
+		if (e.getSkill() == Skill.MINING) {
 			this.idleTicks = constants[1];
 		}
 	}

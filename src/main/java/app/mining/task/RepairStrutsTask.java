@@ -32,24 +32,8 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
   private static String[] decodedStrings;
   private static int[] intConstants3;
 
-  private static boolean isZero3(int a) {
-    return a == 0;
-  }
-
-  private static boolean isGreater(int a, int b) {
-    return a > b;
-  }
-
   private static boolean isLess(int a, int b) {
     return a < b;
-  }
-
-  private static boolean isNull(Object o) {
-    return o == null;
-  }
-
-  private static boolean isNonZero3(int a) {
-    return a != 0;
   }
 
   static {
@@ -64,25 +48,25 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
 
   @Override
   public boolean mine() {
-    if (isZero3(state.getPendingCount()))
+    if (state.getPendingCount() == 0)
       return (intConstants3[2] != 0);
-    if (isZero3(state.shouldDeposit() ? 1 : 0))
+    if (!state.shouldDeposit())
       return (intConstants3[2] != 0);
     String[] names = new String[" ".length()];
     names[((0x2 ^ 0x2b) & ~(0x3c ^ 0x13))] = decodedStrings[((0xbe ^ 0x85) & ~(0x59 ^ 0x22))];
-    if (isLess(TileObjects.getAll(names).size(), "  ".length()))
+    if (TileObjects.getAll(names).size() < "  ".length())
       return (((0x64 ^ 0x4) & ~(0xfb ^ 0x9b)) != 0);
-    if (isZero3(Movement.shouldWalk() ? 1 : 0))
+    if (!Movement.shouldWalk())
       return (intConstants3[2] != 0);
     Player local = Players.getLocal();
 
     int[] itemIds = new int[" ".length()];
     itemIds[intConstants3[2]] = 2347;
-    if (isZero3(Inventory.contains(itemIds) ? 1 : 0)) {
-      if (isNonZero3(Inventory.isFull() ? 1 : 0)) {
+    if (!Inventory.contains(itemIds)) {
+      if (Inventory.isFull()) {
         int[] dropIds = new int[" ".length()];
         dropIds[intConstants3[2]] = 12011;
-        if (isNonZero3(Inventory.contains(dropIds) ? 1 : 0)) {
+        if (Inventory.contains(dropIds)) {
           int[] dropIds2 = new int[" ".length()];
           dropIds2[intConstants3[2]] = 12011;
           Inventory.getFirst(dropIds2).drop();
@@ -93,9 +77,9 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
       String[] targetNames = new String[" ".length()];
       targetNames[intConstants3[2]] = decodedStrings[" ".length()];
       TileObject nearest = TileObjects.getNearest(strutsPoint, targetNames);
-      if (isNull(nearest))
+      if (nearest == null)
         return (intConstants3[2] != 0);
-      if (isGreater(nearest.distanceTo(local), "  ".length())) {
+      if (nearest.distanceTo(local) > "  ".length()) {
         Movement.walkTo(this.strutsPoint);
         return (intConstants3[5] != 0);
       }
@@ -105,9 +89,9 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
     String[] targetNames = new String[" ".length()];
     targetNames[((0x0 ^ 0x37) & ~(0x3f ^ 0x8))] = decodedStrings[intConstants3[9]];
     TileObject nearest = TileObjects.getNearest(targetNames);
-    if (isNull(nearest))
+    if (nearest == null)
       return (((0x30 ^ 0x20) & ~(0x9a ^ 0x8a)) != 0);
-    if (isGreater(nearest.distanceTo(local), intConstants3[10])) {
+    if (nearest.distanceTo(local) > intConstants3[10]) {
       Movement.walkTo(backupPoint);
       return (intConstants3[5] != 0);
     }

@@ -48,7 +48,7 @@ public class TargetObjectTracker {
 
     public void setTrackedObject(TileObject object) {
         trackedObject = object;
-        if (isNull(object)) {
+        if (object == null) {
             objectLocation = null;
             objectId = -1;
             return;
@@ -59,12 +59,12 @@ public class TargetObjectTracker {
     }
 
     private boolean matchesTrackedObject(TileObject object) {
-        return isIntEqual(object.getId(), objectId) && isNonZero(object.getWorldLocation().equals(objectLocation) ? 1 : 0);
+        return object.getId() == objectId && object.getWorldLocation().equals(objectLocation);
     }
 
     @Subscribe
     public void onGameTick(GameTick event) {
-        if (isNonZero(pendingReset ? 1 : 0)) {
+        if (pendingReset) {
             trackedObject = null;
             objectLocation = null;
             objectId = -1;
@@ -80,32 +80,16 @@ public class TargetObjectTracker {
 
     @Subscribe
     public void onWallObjectDespawned(WallObjectDespawned event) {
-        if (isSame(event.getWallObject(), trackedObject)) {
+        if (event.getWallObject() == trackedObject) {
             pendingReset = true;
         }
     }
 
     @Subscribe
     public void onGameObjectDespawned(GameObjectDespawned event) {
-        if (isSame(event.getGameObject(), trackedObject)) {
+        if (event.getGameObject() == trackedObject) {
             trackedObject = null;
             lastTick = client.getTickCount();
         }
-    }
-
-    private static boolean isNull(TileObject object) {
-        return object == null;
-    }
-
-    private static boolean isIntEqual(int i, int other) {
-        return i == other;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isSame(Object obj, Object otherObj) {
-        return obj == otherObj;
     }
 }

@@ -17,22 +17,6 @@ public class WalkToHopperTask extends MotherlodeMiningTask {
 
   private static int[] hopperConstants;
 
-  private static boolean isNonZero4(int a) {
-    return a != 0;
-  }
-
-  private static boolean isLess(int a, int b) {
-    return a < b;
-  }
-
-  private static boolean isZero4(int a) {
-    return a == 0;
-  }
-
-  private static boolean isNull(Object o) {
-    return o == null;
-  }
-
   static {
     initConstants();
   }
@@ -44,21 +28,21 @@ public class WalkToHopperTask extends MotherlodeMiningTask {
 
   @Override
   public boolean mine() {
-    if (isZero4(state.shouldWithdraw() ? 1 : 0))
+    if (!state.shouldWithdraw())
       return (((0x36 ^ 0x22) & ~(0x86 ^ 0xb2)) != 0);
-    if (isZero4(state.isInRestrictedRegion() ? 1 : 0))
+    if (!state.isInRestrictedRegion())
       return (((0x2c ^ 0x3c) & ~(0x3e ^ 0x2e)) != 0);
     Player local = Players.getLocal();
-    if (isNull(local))
+    if (local == null)
       return (hopperConstants[0] != 0);
-    if (isNonZero4(Dialog.isOpen() ? 1 : 0) && isNonZero4(Dialog.canContinue() ? 1 : 0))
+    if (Dialog.isOpen() && Dialog.canContinue())
       Dialog.continueSpace();
     TileObject object = findDeposit();
-    if (isNull(object))
+    if (object == null)
       return (((0xef ^ 0xc7) & ~(0xe1 ^ 0xc9)) != 0);
-    if (isLess(object.distanceTo(local.getWorldLocation()), hopperConstants[1]))
+    if (object.distanceTo(local.getWorldLocation()) < hopperConstants[1])
       return (((0xa5 ^ 0xaf) & ~(0x83 ^ 0x8d)) != 0);
-    if (isNonZero4(Movement.shouldWalk() ? 1 : 0)) {
+    if (Movement.shouldWalk()) {
       Movement.walkTo(object);
       "".length();
     }

@@ -36,30 +36,6 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
             "");
   }
 
-  private static boolean isZero5(int a) {
-    return a == 0;
-  }
-
-  private static boolean isNonZero5(int a) {
-    return a != 0;
-  }
-
-  private static boolean isLessOrEqual(int a, int b) {
-    return a <= b;
-  }
-
-  private static boolean isGreater(int a, int b) {
-    return a > b;
-  }
-
-  private static boolean isNotNull(Object o) {
-    return o != null;
-  }
-
-  private static boolean isSame(Object a, Object b) {
-    return a == b;
-  }
-
   static {
     initConstants();
     initStrings();
@@ -75,24 +51,23 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
   @Override
   public boolean mine() {
     Player local = Players.getLocal();
-    if (isNotNull(local) && isZero5(local.isAnimating() ? 1 : 0)) {
-      if (isNonZero5(state.shouldWithdraw() ? 1 : 0))
+    if (local != null && !local.isAnimating()) {
+      if (state.shouldWithdraw())
         return (((0x2b ^ 0x3b) & ~(0x37 ^ 0x27)) != 0);
-      if (isZero5(state.computeSpaceAvailable() ? 1 : 0)) {
-        if (isNonZero5(state.isOverCapacity() ? 1 : 0))
+      if (!state.computeSpaceAvailable()) {
+        if (state.isOverCapacity())
           return (veinConstants[0] != 0);
         TileObject object = findVein();
-        if (isNotNull(object) && isLessOrEqual(object.getWorldLocation().distanceTo(local),
-                veinConstants[1]) && isNonZero5(Reachable.isInteractable(object) ? 1 : 0))
+        if (object != null && object.getWorldLocation().distanceTo(local) <= veinConstants[1]
+                && Reachable.isInteractable(object))
           return (veinConstants[0] != 0);
-        if (isZero5(Movement.shouldWalk() ? 1 : 0))
+        if (!Movement.shouldWalk())
           return (veinConstants[0] != 0);
-        if (isZero5(Movement.isRunEnabled() ? 1 : 0) && isGreater(Movement.getRunEnergy(),
-                veinConstants[2]))
+        if (!Movement.isRunEnabled() && Movement.getRunEnergy() > veinConstants[2])
           Movement.toggleRun();
         // On the upper floor, climb first when inside the area by the ground-floor hopper and ladder, or when the varbit is unset
-        if (isSame(config.mlmArea(), FloorLevel.UPPER_FLOOR) && (!isZero5(
-                veinArea.contains(local) ? 1 : 0) || isZero5(Vars.getBit(veinConstants[3])))) {
+        if (config.mlmArea() == FloorLevel.UPPER_FLOOR
+                && (veinArea.contains(local) || Vars.getBit(veinConstants[3]) == 0)) {
           int[] ids = new int[veinConstants[4]];
           ids[veinConstants[0]] = veinConstants[5];
           TileObjects.getNearest(ids).interact(veinStrings[veinConstants[0]]);

@@ -37,18 +37,6 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 	private static int[] intConstants5;
 	private static String[] interactActions;
 
-	private static boolean isZero7(final int n) {
-		return n == 0;
-	}
-
-	private static boolean isGreater(final int n, final int n2) {
-		return n > n2;
-	}
-
-	private static boolean isNull(final Object o) {
-		return o == null;
-	}
-
 	// Decrypts a Base64 DES-encrypted string using a key derived from the given secret
 	private static String decryptString(final String s, final String s2) {
 		try {
@@ -61,10 +49,6 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 			ex.printStackTrace();
 			return null;
 		}
-	}
-
-	private static boolean isNonZero7(final int n) {
-		return n != 0;
 	}
 
 	// Builds the constant table used throughout this task
@@ -86,24 +70,24 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 
 	@Override
 	public boolean mine() {
-		if (isZero7(this.state.isSpaceAvailable() ? 1 : 0)) {
+		if (!this.state.isSpaceAvailable()) {
 			return WithdrawOreTask.intConstants5[2] != 0;
 		}
 		final int[] array = new int[WithdrawOreTask.intConstants5[3]];
 		array[WithdrawOreTask.intConstants5[2]] = WithdrawOreTask.intConstants5[4];
-		if (isNonZero7(Inventory.contains(array) ? 1 : 0)) {
+		if (Inventory.contains(array)) {
 			return WithdrawOreTask.intConstants5[2] != 0;
 		}
-		if (!isZero7(Inventory.isFull() ? 1 : 0) || !isNonZero7(this.state.getTotal()) || isGreater(this.state.getPendingCount(), WithdrawOreTask.intConstants5[3])) {
+		if (Inventory.isFull() || this.state.getTotal() == 0 || this.state.getPendingCount() > WithdrawOreTask.intConstants5[3]) {
 			return WithdrawOreTask.intConstants5[2] != 0;
 		}
 		final int[] array2 = new int[WithdrawOreTask.intConstants5[3]];
 		array2[WithdrawOreTask.intConstants5[2]] = WithdrawOreTask.intConstants5[5];
 		final TileObject nearest = TileObjects.getNearest(array2);
-		if (isNull(nearest)) {
+		if (nearest == null) {
 			return WithdrawOreTask.intConstants5[2] != 0;
 		}
-		if (isGreater(nearest.distanceTo(Players.getLocal()), WithdrawOreTask.intConstants5[6])) {
+		if (nearest.distanceTo(Players.getLocal()) > WithdrawOreTask.intConstants5[6]) {
 			Movement.walkTo(this.workPoint);
 			"".length();
 			return WithdrawOreTask.intConstants5[3] != 0;
