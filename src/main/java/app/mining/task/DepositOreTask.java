@@ -96,12 +96,12 @@ public class DepositOreTask extends MotherlodeMiningTask
 
 	@Override
 	public boolean mine() {
-		if (!this.state.isSpaceAvailable()) {
+		if (!this.state.isSackFull()) {
 			return DepositOreTask.intConstants4[1] != 0;
 		}
-		if (!Inventory.contains(item -> MiningStateTracker.itemIds.contains(item.getId()))) {
+		if (!Inventory.contains(item -> MiningStateTracker.oreIds.contains(item.getId()))) {
 			if (this.state.getTotal() == 0) {
-				this.state.setSpaceAvailable(DepositOreTask.intConstants4[1] != 0);
+				this.state.setSackFull(DepositOreTask.intConstants4[1] != 0);
 			}
 			return DepositOreTask.intConstants4[1] != 0;
 		}

@@ -28,22 +28,22 @@ public class MineVeinTask extends MotherlodeMiningTask {
     public static final int MINING_DISTANCE = 832;
     private static String[] stringConstants;
     private final Client client;
-    private boolean mining;
+    private boolean idle;
     private final TargetObjectTracker veinState;
     private int lastAnimationTick;
     @Subscribe
     public void onAnimationChanged(final AnimationChanged event) {
         final Actor actor = event.getActor();
-        if (!(actor != null) || actor != Players.getLocal()) {
+        if (actor == null || actor != Players.getLocal()) {
             return;
         }
         // Animation -1: the local player stopped animating; remember the tick
         if (actor.getAnimation() == -1) {
             this.lastAnimationTick = this.client.getTickCount();
-            this.mining = true;
+            this.idle = true;
         }
         else {
-            this.mining = false;
+            this.idle = false;
         }
     }
 
@@ -60,11 +60,11 @@ public class MineVeinTask extends MotherlodeMiningTask {
 
     @Override
     public boolean mine() {
-        if (!(Players.getLocal() != null) || this.state.shouldWithdraw() || Inventory.isFull() || this.state.computeSpaceAvailable() || this.state.isOverCapacity()) {
+        if (Players.getLocal() == null || this.state.shouldWithdraw() || Inventory.isFull() || this.state.computeSackFull() || this.state.isOverCapacity()) {
             return false;
         }
         // Drop the tracked vein after 6 ticks without an animation
-        if (this.mining && this.client.getTickCount() - this.lastAnimationTick >= 6) {
+        if (this.idle && this.client.getTickCount() - this.lastAnimationTick >= 6) {
             this.veinState.setTrackedObject(null);
         }
         final TileObject trackedObject = this.veinState.getTrackedObject();

@@ -37,17 +37,17 @@ public class MiningStateTracker {
     private static final int fullCapacity;
     private static final int partialCapacity;
     private static final Set<Integer> restrictedRegions;
-    private static final int miningAnimation;
+    private static final int depositAnimation;
 
-    public static final Set<Integer> itemIds;
+    public static final Set<Integer> oreIds;
     private static String[] strings;
 
     static {
         initStrings();
         fullCapacity = 189;
         partialCapacity = 108;
-        miningAnimation = 832;
-        itemIds = ImmutableSet.of(451, 449, 447, 444, 453, 12012);
+        depositAnimation = 832;
+        oreIds = ImmutableSet.of(451, 449, 447, 444, 453, 12012);
         restrictedRegions = ImmutableSet.of(14679, 14680, 14681, 14935, 14936, 14937, 15191, 15192, 15193);
     }
 
@@ -66,13 +66,13 @@ public class MiningStateTracker {
 
     @Setter
     @Getter
-    private boolean spaceAvailable;
+    private boolean sackFull;
 
-    public int getVarCount() {
+    public int getSackCount() {
         return Vars.getBit(5558);
     }
 
-    public boolean isVarActive() {
+    public boolean hasFullCapacity() {
         return Vars.getBit(5556) == 1;
     }
 
@@ -86,7 +86,7 @@ public class MiningStateTracker {
     }
 
     public int getCapacity() {
-        return isVarActive() ? fullCapacity : partialCapacity;
+        return hasFullCapacity() ? fullCapacity : partialCapacity;
     }
 
     public int getRemaining() {
@@ -94,7 +94,7 @@ public class MiningStateTracker {
     }
 
     public int getTotal() {
-        return getVarCount() + getInventoryCount() + getPendingCount();
+        return getSackCount() + getInventoryCount() + getPendingCount();
     }
 
     public boolean isOverCapacity() {
@@ -135,10 +135,10 @@ public class MiningStateTracker {
     public void reset() {
         pendingCount = 0;
         inventoryCount = Inventory.getCount(12011);
-        spaceAvailable = computeSpaceAvailable();
+        sackFull = computeSackFull();
     }
 
-    public boolean computeSpaceAvailable() {
+    public boolean computeSackFull() {
         return getTotal() >= getCapacity();
     }
 
@@ -165,10 +165,10 @@ public class MiningStateTracker {
 
         Player player = (Player) actor;
         if (player == client.getLocalPlayer()
-                && player.getAnimation() == miningAnimation) {
+                && player.getAnimation() == depositAnimation) {
             pendingCount = inventoryCount;
             inventoryCount = 0;
-            spaceAvailable = computeSpaceAvailable();
+            sackFull = computeSackFull();
         }
     }
 

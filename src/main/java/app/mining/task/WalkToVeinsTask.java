@@ -54,7 +54,7 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
     if (local != null && !local.isAnimating()) {
       if (state.shouldWithdraw())
         return (((0x2b ^ 0x3b) & ~(0x37 ^ 0x27)) != 0);
-      if (!state.computeSpaceAvailable()) {
+      if (!state.computeSackFull()) {
         if (state.isOverCapacity())
           return (veinConstants[0] != 0);
         TileObject object = findVein();

@@ -70,7 +70,7 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 
 	@Override
 	public boolean mine() {
-		if (!this.state.isSpaceAvailable()) {
+		if (!this.state.isSackFull()) {
 			return WithdrawOreTask.intConstants5[2] != 0;
 		}
 		final int[] array = new int[WithdrawOreTask.intConstants5[3]];

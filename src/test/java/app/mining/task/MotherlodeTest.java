@@ -163,7 +163,7 @@ class MotherlodeTest
         assertEquals(2, state.getPendingCount());
         world.game.getVarbits().put(5558, 107);
         assertTrue(state.isOverCapacity());
-        assertTrue(state.computeSpaceAvailable());
+        assertTrue(state.computeSackFull());
 
         world.game.getVarbits().put(5556, 1);
         assertEquals(189, state.getCapacity());
