@@ -96,7 +96,7 @@ public class MiningTask extends Task
 		decodedStrings[constants[30]] = MiningTask.decryptDes("", "");
 	}
 
-	private final int[] itemIds;
+	private final int[] waterskinIds;
 	private final SquireMinerConfig config;
 
 	private final SquireMiner miner;
@@ -196,10 +196,10 @@ public class MiningTask extends Task
 		if (this.config.activity() != MiningActivity.GRANITE) {
 			return constants[1] != 0;
 		}
-		if (this.config.waterskins() != 0 && !Inventory.contains(this.itemIds)) {
-			int[] arrey = new int[constants[3]];
-            arrey[constants[1]] = constants[9];
-			if (!Equipment.contains(arrey)) {
+		if (this.config.waterskins() != 0 && !Inventory.contains(this.waterskinIds)) {
+			int[] equipmentIds = new int[constants[3]];
+			equipmentIds[constants[1]] = constants[9];
+			if (!Equipment.contains(equipmentIds)) {
 				System.out.println(decodedStrings[constants[1]]);
 				return constants[1] != 0;
 			}
@@ -208,9 +208,7 @@ public class MiningTask extends Task
 		int[] array = new int[constants[3]];
 		array[constants[1]] = constants[2];
 		if (Inventory.getCount(array) > this.config.waterskins()) {
-			int[] array2 = new int[constants[3]];
-			array2[constants[1]] = constants[2];
-			Inventory.getFirst(array2).interact(decodedStrings[constants[3]]);
+			Inventory.getFirst(array).interact(decodedStrings[constants[3]]);
 			return constants[3] != 0;
 		}
 
@@ -242,16 +240,16 @@ public class MiningTask extends Task
 
 		if (!Inventory.isFull()
 				&& (!local.isAnimating() || isIdle(local))) {
-			final List<TileObject> IRON2 = TileObjects
+			final List<TileObject> firstRock = TileObjects
 					.getAt(new WorldPoint(constants[13], constants[14], constants[1]), new int[] { constants[15] });
-			final List<TileObject> IRON3 = TileObjects
+			final List<TileObject> secondRock = TileObjects
 					.getAt(new WorldPoint(constants[13], constants[16], constants[1]), new int[] { constants[15] });
-			final List<TileObject> COAL1 = TileObjects
+			final List<TileObject> thirdRock = TileObjects
 					.getAt(new WorldPoint(constants[13], constants[17], constants[1]), new int[] { constants[15] });
-			final List<TileObject> COAL2 = TileObjects
+			final List<TileObject> fourthRock = TileObjects
 					.getAt(new WorldPoint(constants[18], constants[19], constants[1]), new int[] { constants[15] });
-			final TileObject rock = TileObjects.getNearest(rockx -> rockx.getId() == constants[15]
-					&& MiningArea.SOUTH_FOUR.contains(rockx.getWorldLocation()));
+			final TileObject rock = TileObjects.getNearest(object -> object.getId() == constants[15]
+					&& MiningArea.SOUTH_FOUR.contains(object.getWorldLocation()));
 			if (rock == null) {
 				Movement.walkTo(new WorldPoint(constants[20], constants[21], constants[1]));
 				return constants[3] != 0;
@@ -263,15 +261,15 @@ public class MiningTask extends Task
 				return constants[1] != 0;
 			}
 			// Each standing spot mines the rock of the next spot in the rotation.
-			final WorldPoint COAL0_POINT = new WorldPoint(constants[22], constants[14], constants[1]);
-			if ((this.getLocalLocation().equals(COAL0_POINT) && this.interacting)
+			final WorldPoint firstSpot = new WorldPoint(constants[22], constants[14], constants[1]);
+			if ((this.getLocalLocation().equals(firstSpot) && this.interacting)
 					|| this.chatPaused
-					|| COAL0_POINT.distanceTo2D(this.getLocalLocation()) > constants[11]) {
+					|| firstSpot.distanceTo2D(this.getLocalLocation()) > constants[11]) {
 				sleep(constants[23]);
 				this.interacting = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (!IRON3.isEmpty()) {
-					IRON3.get(constants[1]).interact(decodedStrings[constants[7]]);
+				if (!secondRock.isEmpty()) {
+					secondRock.get(constants[1]).interact(decodedStrings[constants[7]]);
 				}
 				return constants[1] != 0;
 			} else if (this.getLocalLocation().equals(new WorldPoint(constants[22], constants[16], constants[1]))
@@ -279,8 +277,8 @@ public class MiningTask extends Task
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (!COAL1.isEmpty()) {
-					COAL1.get(constants[1]).interact(decodedStrings[constants[0]]);
+				if (!thirdRock.isEmpty()) {
+					thirdRock.get(constants[1]).interact(decodedStrings[constants[0]]);
 				}
 				return constants[1] != 0;
 			} else if (this.getLocalLocation().equals(new WorldPoint(constants[22], constants[17], constants[1]))
@@ -288,8 +286,8 @@ public class MiningTask extends Task
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (!COAL2.isEmpty()) {
-					COAL2.get(constants[1]).interact(decodedStrings[constants[23]]);
+				if (!fourthRock.isEmpty()) {
+					fourthRock.get(constants[1]).interact(decodedStrings[constants[23]]);
 				}
 				return constants[1] != 0;
 			} else if (this.getLocalLocation().equals(new WorldPoint(constants[18], constants[17], constants[1]))
@@ -297,8 +295,8 @@ public class MiningTask extends Task
 				this.interacting = (constants[1] != 0);
 				this.chatPaused = (constants[1] != 0);
 				this.miner.handleInventory();
-				if (!IRON2.isEmpty()) {
-					IRON2.get(constants[1]).interact(decodedStrings[constants[24]]);
+				if (!firstRock.isEmpty()) {
+					firstRock.get(constants[1]).interact(decodedStrings[constants[24]]);
 				}
 				return constants[1] != 0;
 			}
@@ -327,7 +325,7 @@ public class MiningTask extends Task
 		items[constants[3]] = constants[4];
 		items[constants[5]] = constants[6];
 		items[constants[7]] = constants[8];
-		this.itemIds = items;
+		this.waterskinIds = items;
 		this.idleTicks = constants[1];
 		this.chatPaused = (constants[3] != 0);
 		this.miner = miner;
