@@ -64,12 +64,12 @@ import app.mining.task.WalkToBankTask;
 @PluginDescriptor(name = "Squire Miner", enabledByDefault = false, description = "Mining done easy.")
 public class SquireMiner extends SquirePlugin
 {
-    private final int[] primaryItemIds;
+    private final int[] cleanHerbIds;
     @Getter
     private Instant started;
     @Getter
     private int oreMined;
-    private final int[] secondaryItemIds;
+    private final int[] grimyHerbIds;
 
     private static String[] decodedStrings;
 
@@ -83,9 +83,9 @@ public class SquireMiner extends SquirePlugin
     public SquireMiner()
     {
         // Clean herbs
-        primaryItemIds = new int[]{ 249, 251, 253, 255 };
+        cleanHerbIds = new int[]{ 249, 251, 253, 255 };
         // Grimy herbs
-        secondaryItemIds = new int[]{ 199, 201, 203, 205 };
+        grimyHerbIds = new int[]{ 199, 201, 203, 205 };
     }
 
     @Override
@@ -93,9 +93,9 @@ public class SquireMiner extends SquirePlugin
     {
         started = Instant.now();
         overlayManager.add(infoBox);
-        mainTask.reset();
-        eventBus.register(mainTask);
-        eventBus.register(auxiliaryTask);
+        stateTracker.reset();
+        eventBus.register(stateTracker);
+        eventBus.register(objectTracker);
         oreMined = 0;
     }
 
@@ -103,8 +103,8 @@ public class SquireMiner extends SquirePlugin
     protected void onStop()
     {
         overlayManager.remove(infoBox);
-        eventBus.unregister(mainTask);
-        eventBus.unregister(auxiliaryTask);
+        eventBus.unregister(stateTracker);
+        eventBus.unregister(objectTracker);
     }
 
     @Inject
@@ -116,8 +116,8 @@ public class SquireMiner extends SquirePlugin
             Inventory.getFirst(item -> item.getName().contains(decodedStrings[10])).interact(decodedStrings[0]);
         }
 
-        if(!Inventory.contains(primaryItemIds) && Inventory.contains(secondaryItemIds)) {
-            Inventory.getFirst(secondaryItemIds).interact(decodedStrings[1]);
+        if(!Inventory.contains(cleanHerbIds) && Inventory.contains(grimyHerbIds)) {
+            Inventory.getFirst(grimyHerbIds).interact(decodedStrings[1]);
         }
 
         if(Inventory.contains(item -> item.getName().contains(decodedStrings[9])))
@@ -128,8 +128,8 @@ public class SquireMiner extends SquirePlugin
         }
 
         // 1939: swamp tar
-        if(Inventory.contains(primaryItemIds) && Inventory.contains(1939)) {
-            Inventory.getFirst(primaryItemIds).useOn(Inventory.getFirst(1939));
+        if(Inventory.contains(cleanHerbIds) && Inventory.contains(1939)) {
+            Inventory.getFirst(cleanHerbIds).useOn(Inventory.getFirst(1939));
         }
         // 946: knife, 6333: teak logs, 6332: mahogany logs
         if(Inventory.contains(946) && Inventory.contains(6333)) {
@@ -164,10 +164,10 @@ public class SquireMiner extends SquirePlugin
     }
 
     @Inject
-    private MiningStateTracker mainTask;
+    private MiningStateTracker stateTracker;
 
     @Inject
-    private TargetObjectTracker auxiliaryTask;
+    private TargetObjectTracker objectTracker;
 
     @Override
     protected Class<?>[] tasks()
