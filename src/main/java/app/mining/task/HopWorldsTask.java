@@ -35,26 +35,29 @@ public class HopWorldsTask extends Task {
     // Counts the matching game messages; a hop happens once the count reaches the threshold
     @Subscribe
     public void onChatMessage(ChatMessage message) {
-        if ((message.getType() != ChatMessageType.GAMEMESSAGE)) {
+        if (message.getType() != ChatMessageType.GAMEMESSAGE) {
             return;
-        } if (!message.getMessage().contains(stringConstants[0])) {
+        }
+        if (!message.getMessage().contains(stringConstants[0])) {
             return;
-        } this.messageCount += 1;
+        }
+        this.messageCount += 1;
     }
 
     @Override
     public boolean run() {
         if (!config.hop()) {
             return false;
-        } if (messageCount < hopThreshold) {
+        }
+        if (messageCount < hopThreshold) {
             return false;
-        } final int currentId = Worlds.getCurrentId();
-        final World random = Worlds.getRandom(world -> {
-            return (world.isNormal() && world.isMembers() && currentId != world.getId());
-        });
-        if (!(random != null)) {
+        }
+        final int currentId = Worlds.getCurrentId();
+        final World random = Worlds.getRandom(world -> world.isNormal() && world.isMembers() && currentId != world.getId());
+        if (random == null) {
             return false;
-        } Worlds.hopTo(random);
+        }
+        Worlds.hopTo(random);
         this.messageCount = 0;
         this.hopThreshold = Rand.nextInt(4, 7);
         return true;
