@@ -111,7 +111,6 @@ public class DepositOreTask extends MotherlodeMiningTask
 			final int[] array2 = new int[DepositOreTask.intConstants4[3]];
 			array2[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[23];
 			Inventory.dropAll(array2);
-			"".length();
 			return DepositOreTask.intConstants4[3] != 0;
 		}
 		if (DepositBox.isOpen()) {
@@ -126,7 +125,6 @@ public class DepositOreTask extends MotherlodeMiningTask
 		}
 		if (!Reachable.isInteractable(nearest)) {
 			Movement.walkTo(nearest);
-			"".length();
 			return DepositOreTask.intConstants4[3] != 0;
 		}
 		if (Movement.shouldWalk()) {

@@ -119,8 +119,8 @@ public class EssenceExitTask extends Task {
             return nearestNpc;
 
         return nearestNpc.distanceTo(Players.getLocal()) < nearestObject.distanceTo(Players.getLocal())
-                ? (Interactable) nearestNpc
-                : (Interactable) nearestObject;
+                ? nearestNpc
+                : nearestObject;
     }
 
 }

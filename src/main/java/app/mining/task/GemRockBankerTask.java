@@ -83,7 +83,6 @@ public class GemRockBankerTask extends Task
                     final int itemId = widget2.getItemId();
                     if (GemRockBankerTask.itemIds.contains(itemId)) {
                         if (set.contains(itemId)) {
-                            "".length();
                             if (((0xC5 ^ 0xAD ^ (0x35 ^ 0x72)) & (0xC7 ^ 0xB3 ^ (0xC0 ^ 0x9B) ^ -" ".length())) != 0x0) {
                                 return ((0x12 ^ 0x77 ^ (0x42 ^ 0x44)) & (0x6B ^ 0x1E ^ (0xA5 ^ 0xB3) ^ -" ".length()) & " ".length()) != 0;
                             }
@@ -91,11 +90,9 @@ public class GemRockBankerTask extends Task
                         else {
                             widget2.interact(GemRockBankerTask.stringConstants[intConstants[0]]);
                             set.add(itemId);
-                            "".length();
                         }
                     }
                     ++n;
-                    "".length();
                     if (-"  ".length() > 0) {
                         return ((96 + 164 - 105 + 33 ^ 69 + 59 - 16 + 38) & (0xA7 ^ 0x86 ^ (0xA8 ^ 0x85) ^ -" ".length()) & " ".length()) != 0;
                     }

@@ -44,7 +44,6 @@ public class WalkToHopperTask extends MotherlodeMiningTask {
       return (((0xa5 ^ 0xaf) & ~(0x83 ^ 0x8d)) != 0);
     if (Movement.shouldWalk()) {
       Movement.walkTo(object);
-      "".length();
     }
     return (hopperConstants[2] != 0);
   }

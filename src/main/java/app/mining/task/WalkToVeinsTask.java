@@ -75,7 +75,6 @@ public class WalkToVeinsTask extends MotherlodeMiningTask {
           return (veinConstants[4] != 0);
         } else {
           Movement.walkTo(config.mlmArea().getWalkTargets()[veinConstants[0]]);
-          "".length();
           sleep(veinConstants[7]);
           return (veinConstants[4] != 0);
         }

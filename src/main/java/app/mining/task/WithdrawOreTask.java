@@ -89,7 +89,6 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 		}
 		if (nearest.distanceTo(Players.getLocal()) > WithdrawOreTask.intConstants5[6]) {
 			Movement.walkTo(this.workPoint);
-			"".length();
 			return WithdrawOreTask.intConstants5[3] != 0;
 		}
 		nearest.interact(WithdrawOreTask.interactActions[WithdrawOreTask.intConstants5[2]]);
