@@ -108,9 +108,7 @@ public class DepositOreTask extends MotherlodeMiningTask
 		final int[] array = new int[DepositOreTask.intConstants4[3]];
 		array[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[23];
 		if (Inventory.contains(array)) {
-			final int[] array2 = new int[DepositOreTask.intConstants4[3]];
-			array2[DepositOreTask.intConstants4[1]] = DepositOreTask.intConstants4[23];
-			Inventory.dropAll(array2);
+			Inventory.dropAll(array);
 			return DepositOreTask.intConstants4[3] != 0;
 		}
 		if (DepositBox.isOpen()) {

@@ -67,13 +67,10 @@ public class RepairStrutsTask extends MotherlodeMiningTask {
         int[] dropIds = new int[" ".length()];
         dropIds[intConstants3[2]] = 12011;
         if (Inventory.contains(dropIds)) {
-          int[] dropIds2 = new int[" ".length()];
-          dropIds2[intConstants3[2]] = 12011;
-          Inventory.getFirst(dropIds2).drop();
+          Inventory.getFirst(dropIds).drop();
           return (intConstants3[5] != 0);
         }
       }
-      WorldPoint strutsPoint = this.strutsPoint;
       String[] targetNames = new String[" ".length()];
       targetNames[intConstants3[2]] = decodedStrings[" ".length()];
       TileObject nearest = TileObjects.getNearest(strutsPoint, targetNames);
