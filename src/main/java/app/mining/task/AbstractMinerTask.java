@@ -35,13 +35,13 @@ public abstract class AbstractMinerTask extends Task {
         if (Equipment.contains(26969))
             return false;
 
-        if (countInventoryItems() > 0 && isInMiningArea())
+        if (countWaterskins() > 0 && isInMiningArea())
             return false;
 
         return hasMiningWork();
     }
 
-    protected int countInventoryItems() {
+    protected int countWaterskins() {
         return Inventory.getCount(1823, 1825, 1827, 1829);
     }
 

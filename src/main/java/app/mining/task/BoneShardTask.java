@@ -25,7 +25,7 @@ public class BoneShardTask extends Task {
 
     private static String[] strings;
 
-    private static void ni() {
+    private static void initStrings() {
         strings = new String[4];
         strings[0] = decryptXorString("", "");
         strings[1] = decryptXorString("", "");
@@ -34,7 +34,7 @@ public class BoneShardTask extends Task {
     }
 
     static {
-        ni();
+        initStrings();
     }
 
     public boolean run() {

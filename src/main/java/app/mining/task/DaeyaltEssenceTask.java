@@ -23,13 +23,13 @@ public class DaeyaltEssenceTask extends Task {
 
     private static String[] strings;
 
-    private static void ni() {
+    private static void initStrings() {
         strings = new String[1];
         strings[0] = decryptBlowfishString("", "");
     }
 
     static {
-        ni();
+        initStrings();
     }
 
     public boolean run() {

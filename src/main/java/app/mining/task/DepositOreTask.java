@@ -48,7 +48,7 @@ public class DepositOreTask extends MotherlodeMiningTask
 	private static String[] interactActions;
 
 	// Builds the constant table used throughout this task
-	private static void initIntConstants3() {
+	private static void initIntConstants() {
 		(intConstants4 = new int[25])[0] = 0x9c ^ 0x97;
 		DepositOreTask.intConstants4[1] = (0x43 ^ 3 ^ (0x4a ^ 0x12)) & (36 + 40 - 29 + 134 ^ 33 + 30 - -31 + 79 ^ -" ".length());
 		DepositOreTask.intConstants4[2] = -(~0x20c0 & 0x22cb) & (~0x4000 & 0x43cf);
@@ -132,7 +132,7 @@ public class DepositOreTask extends MotherlodeMiningTask
 	}
 
 	static {
-		initIntConstants3();
+		initIntConstants();
 		initInteractActions();
 	}
 }

@@ -42,8 +42,8 @@ public class RestockTask extends Task
     public boolean run() {
         if (config.activity() != MiningActivity.GRANITE) return false;
 
-        int[] pickIDs = {1823, 1825, 1827, 1829};
-        if (Inventory.contains(pickIDs)) return false;
+        int[] waterskinIds = {1823, 1825, 1827, 1829};
+        if (Inventory.contains(waterskinIds)) return false;
 
         if (Inventory.getCount(1823) > 20) {
             Inventory.getFirst(1823).interact(actions[0]);

@@ -24,7 +24,7 @@ public class ReturnToAreaTask extends AbstractMinerTask
     @Override
     public boolean hasMiningWork()
     {
-        if (countInventoryItems() == 0 || Players.getLocal().distanceTo(QUARRY_POINT) <= 15)
+        if (countWaterskins() == 0 || Players.getLocal().distanceTo(QUARRY_POINT) <= 15)
         {
             return false;
         }

@@ -52,7 +52,7 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 	}
 
 	// Builds the constant table used throughout this task
-	private static void initIntConstants4() {
+	private static void initIntConstants() {
 		(intConstants5 = new int[9])[0] = ~0x6052 & 0x6ef7;
 		WithdrawOreTask.intConstants5[1] = -(~0x521a & 0x5bfb) & (~0x6000 & 0x7ffb);
 		WithdrawOreTask.intConstants5[2] = (0x8d ^ 0xb0) & ~(0x29 ^ 0x14);
@@ -96,7 +96,7 @@ public class WithdrawOreTask extends MotherlodeMiningTask
 	}
 
 	static {
-		initIntConstants4();
+		initIntConstants();
 		initInteractActions();
 		oreId = WithdrawOreTask.intConstants5[5];
 	}
