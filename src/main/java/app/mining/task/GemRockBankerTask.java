@@ -74,22 +74,22 @@ public class GemRockBankerTask extends Task
                 return intConstants[0] != 0;
             }
             // Deposits each gem type once; "deposit all" handles the rest of that type
-            final Set<Integer> set = new HashSet<Integer>();
+            final Set<Integer> deposited = new HashSet<>();
             for (Widget[] array = children; 0xB2 >= 0; array = children) {
                 int n = 0;
                 final int length = array.length;
                 while (n < length) {
-                    final Widget widget2 = array[n];
-                    final int itemId = widget2.getItemId();
+                    final Widget child = array[n];
+                    final int itemId = child.getItemId();
                     if (GemRockBankerTask.itemIds.contains(itemId)) {
-                        if (set.contains(itemId)) {
+                        if (deposited.contains(itemId)) {
                             if (((0xC5 ^ 0xAD ^ (0x35 ^ 0x72)) & (0xC7 ^ 0xB3 ^ (0xC0 ^ 0x9B) ^ -" ".length())) != 0x0) {
                                 return ((0x12 ^ 0x77 ^ (0x42 ^ 0x44)) & (0x6B ^ 0x1E ^ (0xA5 ^ 0xB3) ^ -" ".length()) & " ".length()) != 0;
                             }
                         }
                         else {
-                            widget2.interact(GemRockBankerTask.stringConstants[intConstants[0]]);
-                            set.add(itemId);
+                            child.interact(GemRockBankerTask.stringConstants[intConstants[0]]);
+                            deposited.add(itemId);
                         }
                     }
                     ++n;
